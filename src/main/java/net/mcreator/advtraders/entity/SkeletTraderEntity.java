@@ -45,7 +45,7 @@ public class SkeletTraderEntity extends TiedTraderEntity {
 
 	@SuppressWarnings("unchecked")
 	private static EntityType<TiedTraderEntity> cast(EntityType<? extends SkeletTraderEntity> type) {
-		return (EntityType<TiedTraderEntity>) type;
+		return (EntityType<TiedTraderEntity>) (EntityType<?>) type;
 	}
 
 	@Override

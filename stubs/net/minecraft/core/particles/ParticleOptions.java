@@ -1,0 +1,6 @@
+// Stand-in for the host.
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+	String name();
+}

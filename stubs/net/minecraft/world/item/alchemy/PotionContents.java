@@ -1,0 +1,5 @@
+// Stand-in for the host.
+package net.minecraft.world.item.alchemy;
+
+public record PotionContents(String potion) {
+}
