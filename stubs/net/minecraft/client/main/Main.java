@@ -115,9 +115,11 @@ public class Main {
 					if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos)).isCanceled()) {
 						System.out.println("useon: the click was taken by a listener");
 					} else {
+						List<Entity> before = level.getAllEntities();
 						InteractionResult result = player.getMainHandItem().getItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, pos));
 						System.out.println("useon " + result + ": " + pos.above() + " is " + level.getBlockState(pos.above())
 								+ (level.getBlockEntity(pos.above()) != null ? " with its block entity" : ""));
+						level.getAllEntities().stream().filter(e -> !before.contains(e)).forEach(e -> System.out.println(describe(e)));
 					}
 				}
 				case "attack" -> entity(a[1]).hurt(new DamageSource(player), (float) player.getAttributeValue(Attributes.ATTACK_DAMAGE));

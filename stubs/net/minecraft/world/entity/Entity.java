@@ -24,7 +24,7 @@ public abstract class Entity {
 	private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
 	private final EntityType<?> type;
 	private final Level level;
-	private int id = ENTITY_COUNTER.incrementAndGet();
+	private int id;
 	protected UUID uuid = UUID.randomUUID();
 	private double x, y, z;
 	public double xo, yo, zo;
@@ -38,6 +38,7 @@ public abstract class Entity {
 	public Entity(EntityType<?> type, Level level) {
 		this.type = type;
 		this.level = level;
+		this.id = level.isClientSide ? -1 : ENTITY_COUNTER.incrementAndGet();
 		SynchedEntityData.Builder builder = new SynchedEntityData.Builder();
 		defineSynchedData(builder);
 		this.entityData = builder.build();
