@@ -96,7 +96,7 @@ public abstract class Level {
 	}
 
 	public List<Entity> getAllEntities() {
-		return new ArrayList<>(entities.values());
+		return entities.values().stream().filter(e -> !e.isRemoved()).toList();
 	}
 
 	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
