@@ -84,11 +84,12 @@ class TradingTest extends WorldTest {
 		assertEquals(100, t.getHappiness());
 		assertEquals(Math.max(1, Math.round(t.getBaseOfferCost(1) * 0.57)), t.getOfferCost(1));
 		assertTrue(t.getOfferResult(t.getOfferCount() - 1).is(AdvtradersModItems.CASINO_MACHINE.get()));
+		String out = run("give minecraft:emerald 64", "use #" + t.getId(), "tick", "scroll -1", "click 200 150", "tick");
+		assertTrue(out.contains("You don't have " + t.getOfferCostItem(3).getHoverName().getString()), out);
+		run("close");
 		assertTrue(run("attack #" + t.getId()).contains("[particles] angry_villager"));
 		t.ensureOffersForNetwork();
 		assertEquals(2 * Math.round(t.getBaseOfferCost(0) * 0.57), t.getOfferCost(0));
 		assertEquals(Math.round(t.getBaseOfferCost(1) * 0.57), t.getOfferCost(1));
-		String out = run("give minecraft:emerald 64", "use #" + t.getId(), "tick", "scroll -1", "click 200 150", "tick");
-		assertTrue(out.contains("You don't have " + t.getOfferCostItem(3).getHoverName().getString()), out);
 	}
 }
