@@ -63,8 +63,8 @@ public class Modeltied_trader<T extends Entity> extends EntityModel<T> {
 
 	@Override
 	public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-		this.head.yRot = netHeadYaw / (180F / (float) Math.PI);
-		this.head.xRot = headPitch / (180F / (float) Math.PI);
+		this.head.yRot += netHeadYaw / (180F / (float) Math.PI);
+		this.head.xRot += headPitch / (180F / (float) Math.PI);
 	}
 
 	@Override
