@@ -297,7 +297,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 			tag.putBoolean("Silent", true);
 			tag.putBoolean("CustomNameVisible", true);
 			tag.putString("CustomName", net.minecraft.network.chat.Component.Serializer.toJson(net.minecraft.network.chat.Component.literal(this.random.nextBoolean() ? "Z" : "Zzz").withStyle(net.minecraft.ChatFormatting.GRAY), this.level().registryAccess()));
-			stand.readAdditionalSaveData(tag);
+			stand.load(tag);
 			stand.setPos(this.getX() + (this.random.nextDouble() - 0.5D) * 0.7D, this.getY() + 0.6D + this.random.nextDouble() * 0.6D, this.getZ() + (this.random.nextDouble() - 0.5D) * 0.7D);
 			if (this.level() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
 				serverLevel.addFreshEntity(stand);
