@@ -14,8 +14,9 @@ import net.minecraft.client.model.EntityModel;
  */
 public class CustomTraderModel extends EntityModel<CustomTraderEntity> {
 	private static final String[] FACES = {"down", "up", "west", "north", "east", "south"};
-	// corners of each face: bit 0 picks x, bit 1 y, bit 2 z of "to" (else of "from")
-	private static final int[][] CORNERS = {{0, 1, 5, 4}, {2, 3, 7, 6}, {0, 2, 6, 4}, {0, 1, 3, 2}, {1, 3, 7, 5}, {4, 5, 7, 6}};
+	// corners of each face: bit 0 picks x, bit 1 y, bit 2 z of "to" (else of "from"); seen from outside,
+	// top-left, top-right, bottom-right, bottom-left, as the uv runs (u1 v1 at the top left)
+	private static final int[][] CORNERS = {{0, 1, 5, 4}, {2, 3, 7, 6}, {2, 6, 4, 0}, {3, 2, 0, 1}, {7, 3, 1, 5}, {6, 7, 5, 4}};
 
 	private String traderId = "";
 
