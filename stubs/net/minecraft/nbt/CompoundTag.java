@@ -14,8 +14,6 @@ public class CompoundTag implements Tag {
 
 	public Set<String> getAllKeys() { return tags.keySet(); }
 	public boolean contains(String key) { return tags.containsKey(key); }
-	public boolean isEmpty() { return tags.isEmpty(); }
-	public void remove(String key) { tags.remove(key); }
 
 	public void put(String key, Tag tag) { tags.put(key, tag); }
 	public void putBoolean(String key, boolean v) { tags.put(key, (byte) (v ? 1 : 0)); }
@@ -39,13 +37,6 @@ public class CompoundTag implements Tag {
 	public int[] getIntArray(String key) { return tags.get(key) instanceof int[] a ? a : new int[0]; }
 	public long[] getLongArray(String key) { return tags.get(key) instanceof long[] a ? a : new long[0]; }
 	public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
-
-	@Override
-	public CompoundTag copy() {
-		CompoundTag c = new CompoundTag();
-		tags.forEach((k, v) -> c.tags.put(k, v instanceof CompoundTag t ? t.copy() : v instanceof int[] a ? a.clone() : v instanceof long[] a ? a.clone() : v));
-		return c;
-	}
 
 	private static final Class<?>[] TYPES = {null, Byte.class, Short.class, Integer.class, Long.class, Float.class, Double.class, null, String.class, null, CompoundTag.class, int[].class, long[].class};
 

@@ -3,6 +3,5 @@ package net.minecraft.util;
 
 public final class Mth {
 	public static float cos(float value) { return (float) Math.cos(value); }
-	public static float sin(float value) { return (float) Math.sin(value); }
 	public static int floor(double value) { return (int) Math.floor(value); }
 }

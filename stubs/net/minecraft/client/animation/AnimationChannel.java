@@ -17,7 +17,6 @@ public record AnimationChannel(Target target, Keyframe... keyframes) {
 	public static class Targets {
 		public static final Target POSITION = ModelPart::offsetPos;
 		public static final Target ROTATION = ModelPart::offsetRotation;
-		public static final Target SCALE = ModelPart::offsetScale;
 	}
 
 	public static class Interpolations {

@@ -13,6 +13,8 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.apache.logging.log4j.core.config.Configurator;
+
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -69,6 +71,7 @@ public class Main {
 	}
 
 	public static void main(String[] args) throws IOException {
+		Configurator.setRootLevel(org.apache.logging.log4j.Level.INFO);
 		Main console = new Main(Path.of(""));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null && console.run(line); ) {

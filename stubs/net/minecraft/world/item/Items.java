@@ -13,7 +13,7 @@ import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
 	// name[/stack size][#durability][=nutrition,saturation]
-	private static final String TABLE = "emerald stick flint string bone feather leather paper clay_ball snowball/16 enchanted_book/1 "
+	private static final String TABLE = "emerald diamond iron_ingot gold_ingot stick flint string bone feather leather paper clay_ball snowball/16 enchanted_book/1 "
 			+ "totem_of_undying/1 ominous_bottle armor_stand/16 painting bow#384 crossbow#465 trident#250 mace#500 fishing_rod#64 "
 			+ "shears#238 flint_and_steel#64 shield#336 rotten_flesh=4,0.8 apple=4,2.4 bread=5,6 cooked_chicken=6,7.2 cooked_beef=8,12.8 "
 			+ "cooked_porkchop=8,12.8 baked_potato=5,6 golden_carrot=6,14.4 cookie=2,0.4 melon_slice=2,1.2 pumpkin_pie=8,4.8 "

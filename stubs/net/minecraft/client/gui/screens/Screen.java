@@ -42,8 +42,4 @@ public abstract class Screen {
 	public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
 		return false;
 	}
-
-	public Component getTitle() {
-		return title;
-	}
 }

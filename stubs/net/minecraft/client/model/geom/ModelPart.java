@@ -15,7 +15,6 @@ import org.joml.Vector3f;
 
 public final class ModelPart {
 	public float x, y, z, xRot, yRot, zRot;
-	public float xScale = 1.0F, yScale = 1.0F, zScale = 1.0F;
 	public boolean visible = true;
 	private final List<Cube> cubes;
 	private final Map<String, ModelPart> children;
@@ -50,23 +49,16 @@ public final class ModelPart {
 		xRot = initialPose.xRot();
 		yRot = initialPose.yRot();
 		zRot = initialPose.zRot();
-		xScale = yScale = zScale = 1.0F;
 	}
 
 	public void offsetPos(Vector3f v) { x += v.x(); y += v.y(); z += v.z(); }
 	public void offsetRotation(Vector3f v) { xRot += v.x(); yRot += v.y(); zRot += v.z(); }
-	public void offsetScale(Vector3f v) { xScale += v.x(); yScale += v.y(); zScale += v.z(); }
-
-	public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) {
-		render(poseStack, buffer, packedLight, packedOverlay, -1);
-	}
 
 	public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
 		if (!visible) return;
 		poseStack.pushPose();
 		poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);
 		poseStack.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
-		poseStack.scale(xScale, yScale, zScale);
 		for (Cube cube : cubes) cube.compile(poseStack.last(), buffer, color);
 		for (ModelPart child : children.values()) child.render(poseStack, buffer, packedLight, packedOverlay, color);
 		poseStack.popPose();

@@ -17,9 +17,7 @@ public class BlockEntity {
 		this.worldPosition = pos;
 	}
 
-	public BlockEntityType<?> getType() { return type; }
 	public BlockPos getBlockPos() { return worldPosition; }
-	public Level getLevel() { return level; }
 	public void setLevel(Level level) { this.level = level; }
 
 	// Marks the chunk as changed so the game saves it.
