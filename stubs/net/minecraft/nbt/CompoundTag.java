@@ -32,7 +32,6 @@ public class CompoundTag implements Tag {
 	public int getInt(String key) { return number(key).intValue(); }
 	public long getLong(String key) { return number(key).longValue(); }
 	public float getFloat(String key) { return number(key).floatValue(); }
-	public double getDouble(String key) { return number(key).doubleValue(); }
 	public String getString(String key) { return tags.get(key) instanceof String s ? s : ""; }
 	public int[] getIntArray(String key) { return tags.get(key) instanceof int[] a ? a : new int[0]; }
 	public long[] getLongArray(String key) { return tags.get(key) instanceof long[] a ? a : new long[0]; }

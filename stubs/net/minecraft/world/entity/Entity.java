@@ -101,7 +101,6 @@ public abstract class Entity {
 	public Component getCustomName() { return customName; }
 	public void setCustomName(Component name) { customName = name; }
 	public boolean isCustomNameVisible() { return customNameVisible; }
-	public void setCustomNameVisible(boolean visible) { customNameVisible = visible; }
 	public boolean isNoGravity() { return noGravity; }
 	public boolean isSilent() { return silent; }
 	public boolean isInvulnerable() { return invulnerable; }

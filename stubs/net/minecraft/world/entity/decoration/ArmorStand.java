@@ -14,7 +14,6 @@ public class ArmorStand extends LivingEntity {
 	}
 
 	public boolean isMarker() { return marker; }
-	public boolean isInvisible() { return invisible; }
 
 	@Override
 	public void addAdditionalSaveData(CompoundTag tag) {

@@ -31,8 +31,6 @@ public final class BlockState {
 	public boolean isAir() { return block == Blocks.AIR; }
 	public boolean isSolid() { return ((BlockBehaviour) block).hasCollision && !isAir(); }
 	public int getLightEmission() { return ((BlockBehaviour) block).lightEmission.applyAsInt(this); }
-	public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-	public Iterable<Property<?>> getProperties() { return values.keySet(); }
 
 	public boolean isCollisionShapeFullBlock(Level level, BlockPos pos) {
 		return isSolid() && !(block instanceof BedBlock || block instanceof ChestBlock || block instanceof CampfireBlock);
