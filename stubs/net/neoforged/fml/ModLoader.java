@@ -26,10 +26,8 @@ import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
-import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
-import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
@@ -72,9 +70,7 @@ public final class ModLoader {
 		for (Class<?> c : subscribers) {
 			EventBusSubscriber s = c.getAnnotation(EventBusSubscriber.class);
 			if (!List.of(s.value()).contains(FMLEnvironment.dist)) continue;
-			boolean modEvents = s.bus() == EventBusSubscriber.Bus.MOD || Stream.of(c.getMethods()).filter(m -> m.isAnnotationPresent(SubscribeEvent.class))
-					.allMatch(m -> IModBusEvent.class.isAssignableFrom(m.getParameterTypes()[0]));
-			(modEvents ? MOD_BUSES.getOrDefault(s.modid(), MOD_BUSES.values().iterator().next()) : NeoForge.EVENT_BUS).register(c);
+			(s.bus() == EventBusSubscriber.Bus.MOD ? MOD_BUSES.getOrDefault(s.modid(), MOD_BUSES.values().iterator().next()) : NeoForge.EVENT_BUS).register(c);
 		}
 		for (var key : List.of(Registries.BLOCK, Registries.ITEM, Registries.BLOCK_ENTITY_TYPE, Registries.ENTITY_TYPE, Registries.MENU, Registries.CREATIVE_MODE_TAB, Registries.SOUND_EVENT))
 			postModEvent(new RegisterEvent(key));

@@ -22,5 +22,6 @@ public class PoseStack {
 	public Pose last() { return poses.getLast(); }
 	public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
 	public void translate(float x, float y, float z) { last().pose().translate(x, y, z); }
+	public void scale(float x, float y, float z) { last().pose().scale(x, y, z); }
 	public void mulPose(Quaternionf rotation) { last().pose().rotate(rotation); }
 }

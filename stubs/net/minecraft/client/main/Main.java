@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.DoubleSummaryStatistics;
 import java.util.List;
 import java.util.Map;
 
@@ -281,8 +282,8 @@ public class Main {
 		MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource(null);
 		renderer.render(copy, 0.0F, 1.0F, new PoseStack(), buffers, LightTexture.FULL_BRIGHT);
 		for (Map.Entry<RenderType, BufferBuilder> e : buffers.buffers.entrySet()) {
-			double low = e.getValue().vertices().stream().mapToDouble(v -> v.pos.y).min().orElse(0);
-			System.out.printf("texture %s quads %d lowest y %.3f%n", e.getKey().texture(), e.getValue().quads(), low);
+			DoubleSummaryStatistics y = e.getValue().vertices().stream().mapToDouble(v -> v.pos.y).summaryStatistics();
+			System.out.printf("texture %s quads %d lowest y %.3f highest y %.3f%n", e.getKey().texture(), e.getValue().quads(), y.getMin(), y.getMax());
 		}
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host: a literal text or a translation key with arguments, and a colour.
+// Stand-in for the host: a literal text or a translation key with arguments (%s, %1$s; %% is %), and a colour.
 package net.minecraft.network.chat;
 
 import java.util.regex.Matcher;
@@ -8,7 +8,7 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {
-	private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?s");
+	private static final Pattern ARG = Pattern.compile("%(?:(\\d+)\\$)?([s%])");
 	final String text;
 	final String key;
 	final Object[] args;
@@ -37,6 +37,10 @@ public class MutableComponent implements Component {
 		StringBuilder sb = new StringBuilder();
 		int next = 0;
 		while (m.find()) {
+			if (m.group(2).equals("%")) {
+				m.appendReplacement(sb, "%");
+				continue;
+			}
 			int i = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
 			Object a = i < args.length ? args[i] : "";
 			m.appendReplacement(sb, Matcher.quoteReplacement(a instanceof Component c ? c.getString() : String.valueOf(a)));

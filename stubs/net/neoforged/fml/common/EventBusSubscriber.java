@@ -1,5 +1,5 @@
-// Stand-in for the host (FML): bus MOD puts the class's listeners on its mod's bus; otherwise each
-// class goes to the bus of its events (IModBusEvent: the mod bus, else the game bus).
+// Stand-in for the host (FML), as NeoForge 21.1: bus MOD puts the class's listeners on its mod's bus, the
+// default (GAME) on the game bus, which refuses a listener for an IModBusEvent.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

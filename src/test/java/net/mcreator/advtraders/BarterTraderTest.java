@@ -21,12 +21,13 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.texture.DynamicTexture;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 
 class BarterTraderTest extends WorldTest {
 	static final String GEM = "{name:'Gem Dealer',offers:[{sell:{item:'diamond_sword',enchantments:[{id:'sharpness',level:5}]},cost:40},"
 			+ "{buy:{item:'rotten_flesh',count:8},pay:2}],model:{boxes:[{from:[-4,0,-2],to:[4,12,2]},"
-			+ "{from:[-4,12,-4],to:[4,20,4],faces:{north:{uv:[0,0,8,8],texture:'face.png'},south:{uv:[8,8,16,16]}}}]}}";
+			+ "{from:[-4,12,-4],to:[4,20,4],faces:{north:{uv:[0,0,8,8],texture:'face.png'},south:{uv:[8,8,16,16]},up:{texture:'gone.png'}}}]}}";
 
 	void write(String id, String file, Object content) throws Exception {
 		Path dir = Files.createDirectories(gameDir.resolve("barter/" + id));
@@ -100,20 +101,28 @@ class BarterTraderTest extends WorldTest {
 		write("gem", "trader.png", 64);
 		write("gem", "face.png", 16);
 		write("plain", "trader.json", "{offers:[{sell:{item:'stone'},cost:5}],model:{scale:1.5,boxes:[{from:[-3,0,-3],to:[3,14,3],color:[255,0,0]}]}}");
+		for (String id : new String[]{"Aa", "BB"}) { // one hash code
+			write(id, "trader.json", "{offers:[{sell:{item:'stone'},cost:5}]}");
+			write(id, "trader.png", 16);
+		}
 		CustomTraderData.reload();
 		BarterTextureStore.clearCache();
 		CustomTraderEntity gem = summon("gem"), plain = summon("plain");
 		var tex = BarterTextureStore.get("gem");
-		assertEquals("texture " + tex.location() + " quads 12 lowest y 0.000\n", run("render #" + gem.getId()));
+		assertEquals("texture " + tex.location() + " quads 12 lowest y 0.001 highest y 1.251\n", run("render #" + gem.getId()));
+		assertNotEquals(BarterTextureStore.get("Aa").location(), BarterTextureStore.get("BB").location());
 		assertEquals(0xFF00FF00, ((DynamicTexture) Minecraft.getInstance().getTextureManager().getTexture(tex.location())).getPixels().getPixelRGBA(64, 0));
 		BufferBuilder b = draw(gem);
 		// north: face.png's 8,0 top west, 0,8 bottom east; south: trader.png's 16,16 bottom east
 		assertCorner(b, 72 / 80F, 0, -4, 20, -4);
 		assertCorner(b, 64 / 80F, 8 / 64F, 4, 12, -4);
 		assertCorner(b, 16 / 80F, 16 / 64F, 4, 12, 4);
+		assertEquals(64 / 80F, b.vertices().get(30).u, "up: gone.png is missing, so all of trader.png");
+		gem.startSleeping(new BlockPos(0, 64, 0));
+		assertTrue(run("render #" + gem.getId()).contains(" lowest y -0.124 "));
 		b = draw(plain);
 		assertTrue(b.vertices().stream().allMatch(v -> v.color == 0xFFFF0000));
-		assertEquals(21 / 16F, b.vertices().get(8).pos.y);
+		assertEquals(21 / 16F + 0.001F, b.vertices().get(8).pos.y, 1e-5);
 		assertTrue(run("render #" + plain.getId()).startsWith("texture " + BarterTextureStore.white().location() + " quads 6 "));
 	}
 
@@ -125,6 +134,7 @@ class BarterTraderTest extends WorldTest {
 	}
 
 	static void assertCorner(BufferBuilder b, float u, float v, float x, float y, float z) {
-		assertEquals(new Vector3f(x, y, z).div(16), b.vertices().stream().filter(p -> p.u == u && p.v == v).findFirst().orElseThrow().pos);
+		Vector3f pos = b.vertices().stream().filter(p -> p.u == u && p.v == v).findFirst().orElseThrow().pos;
+		assertTrue(new Vector3f(x, y, z).div(16).add(0, 0.001F, 0).equals(pos, 1e-5F), pos.toString());
 	}
 }

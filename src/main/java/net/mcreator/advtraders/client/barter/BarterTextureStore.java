@@ -4,9 +4,11 @@ import com.mojang.blaze3d.platform.NativeImage;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -79,7 +81,7 @@ public final class BarterTextureStore {
 			x += img.getWidth();
 			img.close();
 		}
-		ResourceLocation location = ResourceLocation.fromNamespaceAndPath(AdvtradersMod.MODID, "barter/" + Integer.toHexString(data.id.hashCode()));
+		ResourceLocation location = ResourceLocation.fromNamespaceAndPath(AdvtradersMod.MODID, "barter/" + HexFormat.of().formatHex(data.id.getBytes(StandardCharsets.UTF_8)));
 		Minecraft.getInstance().getTextureManager().register(location, new DynamicTexture(atlas));
 		return new Tex(location, width, height, places);
 	}

@@ -8,9 +8,10 @@ import net.mcreator.advtraders.entity.CustomTraderEntity;
 import net.minecraft.client.model.EntityModel;
 
 /**
- * Draws a custom trader's own model: each box from..to in pixels (16 a block) times the model
- * scale, each face with its uv mapped into its texture's place in the stitched texture, tinted by
- * the box colour. A face with no uv or texture of its own shows the whole model texture.
+ * Draws a custom trader's own model: each box from..to in pixels (16 a block, y up from the feet)
+ * times the model scale, given in the frame of the game's models (turned about z, the feet at 24 px),
+ * each face with its uv mapped into its texture's place in the stitched texture, tinted by the box
+ * colour. A face with no uv or no readable texture of its own shows the whole model texture.
  */
 public class CustomTraderModel extends EntityModel<CustomTraderEntity> {
 	private static final String[] FACES = {"down", "up", "west", "north", "east", "south"};
@@ -38,7 +39,7 @@ public class CustomTraderModel extends EntityModel<CustomTraderEntity> {
 				float[] uv = uvInTexture(tex, data.model.texture, box.faces.get(FACES[f]));
 				for (int k = 0; k < 4; k++) {
 					int c = CORNERS[f][k];
-					buffer.addVertex(poseStack.last(), corner(box, 0, c) * s, corner(box, 1, c) * s, corner(box, 2, c) * s).setColor(tint)
+					buffer.addVertex(poseStack.last(), -corner(box, 0, c) * s, 1.5F - corner(box, 1, c) * s, corner(box, 2, c) * s).setColor(tint)
 							.setUv(k == 1 || k == 2 ? uv[2] : uv[0], k >= 2 ? uv[3] : uv[1]);
 				}
 			}
@@ -51,6 +52,8 @@ public class CustomTraderModel extends EntityModel<CustomTraderEntity> {
 
 	/** The face's uv (pixels of its own texture) as fractions of the stitched texture. */
 	private static float[] uvInTexture(BarterTextureStore.Tex tex, String modelTexture, CustomTraderData.FaceDef face) {
+		if (face != null && face.texture != null && !tex.places().containsKey(face.texture))
+			face = null; // its file is missing
 		int[] place = tex.places().get(face != null && face.texture != null ? face.texture : modelTexture);
 		if (place == null)
 			place = new int[]{0, 0, tex.width(), tex.height()};

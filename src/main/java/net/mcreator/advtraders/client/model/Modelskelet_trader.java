@@ -15,8 +15,7 @@ import net.minecraft.client.model.geom.builders.PartDefinition;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
-// Made with Blockbench
-// Exported for Minecraft version 1.17 or later with Mojang mappings
+// Placeholder geometry written for this mod.
 public class Modelskelet_trader<T extends Entity> extends EntityModel<T> {
 	public static final ModelLayerLocation LAYER_LOCATION = new ModelLayerLocation(ResourceLocation.fromNamespaceAndPath("advtraders", "modelskelet_trader"), "main");
 	private final ModelPart head;

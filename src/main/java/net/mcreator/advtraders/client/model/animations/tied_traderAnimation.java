@@ -5,11 +5,7 @@ import net.minecraft.client.animation.AnimationDefinition;
 import net.minecraft.client.animation.Keyframe;
 import net.minecraft.client.animation.KeyframeAnimations;
 
-// Save this class in your mod and generate all required imports
-/**
- * Made with Blockbench 4.10.4
- * Exported for Minecraft version 1.19 or later with Mojang mappings
- */
+// Placeholder animation written for this mod.
 public class tied_traderAnimation {
 	public static final AnimationDefinition stay_bound = AnimationDefinition.Builder.withLength(2.0F).looping()
 			.addAnimation("head", new AnimationChannel(AnimationChannel.Targets.ROTATION,
