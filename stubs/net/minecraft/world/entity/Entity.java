@@ -100,9 +100,6 @@ public abstract class Entity {
 
 	public Component getCustomName() { return customName; }
 	public void setCustomName(Component name) { customName = name; }
-	public boolean isCustomNameVisible() { return customNameVisible; }
-	public boolean isNoGravity() { return noGravity; }
-	public boolean isSilent() { return silent; }
 	public boolean isInvulnerable() { return invulnerable; }
 	public boolean isSpectator() { return false; }
 	public boolean isOnFire() { return false; }

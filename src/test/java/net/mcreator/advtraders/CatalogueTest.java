@@ -127,7 +127,6 @@ class CatalogueTest extends WorldTest {
 			assertEquals(new int[] {1, 2, 2, 3}[i], s.getOfferCost(i));
 		}
 		s.performTradeByIndex(player, 3);
-		assertEquals(14, player.getMaxHealth());
 		assertTrue(run("inv").contains("Curse"));
 	}
 

@@ -93,11 +93,10 @@ class HappinessTest extends WorldTest {
 		run("setblock 7 64 -3 minecraft:red_bed[part=head]", "setblock 7 64 -4 minecraft:red_bed[part=foot]", "time set 14000", "tick 60");
 		assertTrue(t.isSleepingAt(bed));
 		ArmorStand tag = null;
-		for (int i = 0; i < 200 && tag == null; i++)
-			tag = (ArmorStand) level.getAllEntities().stream().filter(e -> e instanceof ArmorStand).findFirst().orElse(null);
 		for (int i = 0; i < 200 && tag == null; i++, run("tick"))
 			tag = (ArmorStand) level.getAllEntities().stream().filter(e -> e instanceof ArmorStand).findFirst().orElse(null);
-		assertTrue(tag.getCustomName().getString().startsWith("Z") && tag.isNoGravity() && tag.isSilent() && tag.isCustomNameVisible() && tag.isMarker());
+		CompoundTag nbt = tag.saveWithoutId(new CompoundTag());
+		assertTrue(tag.getCustomName().getString().startsWith("Z") && nbt.getBoolean("NoGravity") && nbt.getBoolean("Silent") && nbt.getBoolean("CustomNameVisible") && nbt.getBoolean("Marker"));
 		run("tick 40");
 		assertFalse(tag.isAlive());
 		assertTrue(run("useon 7 64 -3").contains("taken by a listener"));

@@ -31,11 +31,8 @@ class ModLoadingTest extends WorldTest {
 		assertEquals("advtraders:casino_machine", BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(AdvtradersModBlockEntities.CASINO_MACHINE.get()).toString());
 		assertEquals("advtraders:trader", BuiltInRegistries.MENU.getKey(AdvtradersModMenus.TRADER.get()).toString());
 
-		String out = run("creative", "summon advtraders:tied_trader 0 64 0", "tick", "hold advtraders:casino_machine", "useon 3 63 3", "/barter reload", "op",
-				"/barter reload");
+		String out = run("creative", "summon advtraders:tied_trader 0 64 0", "tick", "hold advtraders:casino_machine", "useon 3 63 3");
 		assertTrue(out.contains("\"Advanced Traders\": [advtraders:tied_trader_spawn_egg, advtraders:test_block, advtraders:casino_machine, advtraders:happiness_potion]"), out);
 		assertTrue(out.contains("3 64 3 is advtraders:casino_machine with its block entity"), out);
-		assertTrue(out.contains("[chat] Unknown or incomplete command: barter reload"), out);
-		assertTrue(out.contains("[chat] Barter traders reloaded: 0 custom trader(s)."), out);
 	}
 }

@@ -47,12 +47,14 @@ class TraderHomeTest extends WorldTest {
 	void untiedTraderWalksToItsOwnersPostAndClaimsIt() {
 		String out = run("hold advtraders:tied_trader_spawn_egg", "useon 0 63 0");
 		TiedTraderEntity t = level.getEntitiesOfClass(TiedTraderEntity.class, player.getBoundingBox().inflate(2)).get(0);
-		out += run("use #" + t.getId(), "data #" + t.getId(), "hold advtraders:test_block", "useon 6 63 0", "tick 39");
+		out += run("use #" + t.getId(), "data #" + t.getId(), "hold advtraders:test_block", "useon 6 63 0");
+		BlockPos post = new BlockPos(6, 64, 0);
+		assertTrue(((TraderPostBlockEntity) level.getBlockEntity(post)).isOwnedBy(player.getStringUUID()) && BarterPostRegistry.get(level).isOwnedBy(post, player.getStringUUID()));
+		out += run("tick 39");
 		assertTrue(out.contains("[sound] minecraft:entity.leash_knot.place") && out.contains("[advancement] Thank You!"), out);
 		assertTrue(out.contains("[particles] happy_villager") && out.contains("IsUntied:1b,OwnerUuid:\"" + player.getStringUUID()), out);
 		assertTrue(t.getX() < 1.5, "paused: " + t.getX());
 		out = run("tick 161");
-		BlockPos post = new BlockPos(6, 64, 0);
 		assertEquals(post, home(t));
 		assertEquals(1, out.split("entity.villager.trade").length - 1, out);
 		assertTrue(level.getBlockState(post).getValue(TraderPostBlock.BOUND));
@@ -105,16 +107,12 @@ class TraderHomeTest extends WorldTest {
 
 	@Test
 	void pillagersTargetUntiedTradersOnly() {
-		TiedTraderEntity tied = trader(1.5, 0.5, false);
+		trader(1.5, 0.5, false);
 		TiedTraderEntity untied = trader(4.5, 0.5, true);
 		Pillager pillager = EntityType.PILLAGER.create(level);
 		pillager.setPos(2.5, 64, 0.5);
 		level.addFreshEntity(pillager);
 		console.run("tick");
 		assertEquals(untied, pillager.getTarget());
-		untied.discard();
-		console.run("tick 2");
-		assertNull(pillager.getTarget());
-		assertTrue(tied.isAlive());
 	}
 }

@@ -13,8 +13,6 @@ public class ArmorStand extends LivingEntity {
 		super(type, level);
 	}
 
-	public boolean isMarker() { return marker; }
-
 	@Override
 	public void addAdditionalSaveData(CompoundTag tag) {
 		super.addAdditionalSaveData(tag);
