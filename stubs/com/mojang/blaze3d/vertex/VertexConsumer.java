@@ -7,4 +7,10 @@ public interface VertexConsumer {
 	VertexConsumer setColor(int argb);
 
 	VertexConsumer setUv(float u, float v);
+
+	VertexConsumer setOverlay(int packedOverlay);
+
+	VertexConsumer setLight(int packedLight);
+
+	VertexConsumer setNormal(PoseStack.Pose pose, float x, float y, float z);
 }

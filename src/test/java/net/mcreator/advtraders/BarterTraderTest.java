@@ -18,6 +18,7 @@ import net.mcreator.advtraders.client.barter.BarterTextureStore;
 import net.mcreator.advtraders.config.CustomTraderData;
 import net.mcreator.advtraders.entity.CustomTraderEntity;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.texture.DynamicTexture;
@@ -118,6 +119,8 @@ class BarterTraderTest extends WorldTest {
 		assertCorner(b, 64 / 80F, 8 / 64F, 4, 12, -4);
 		assertCorner(b, 16 / 80F, 16 / 64F, 4, 12, 4);
 		assertEquals(64 / 80F, b.vertices().get(30).u, "up: gone.png is missing, so all of trader.png");
+		assertTrue(b.vertices().stream().allMatch(v -> v.light == LightTexture.FULL_BRIGHT && v.overlay == 0));
+		assertTrue(new Vector3f(0, 1, 0).equals(b.vertices().get(30).normal, 1e-5F) && new Vector3f(0, 0, -1).equals(b.vertices().get(36).normal, 1e-5F));
 		gem.startSleeping(new BlockPos(0, 64, 0));
 		assertTrue(run("render #" + gem.getId()).contains(" lowest y -0.124 "));
 		b = draw(plain);
@@ -129,7 +132,7 @@ class BarterTraderTest extends WorldTest {
 	static BufferBuilder draw(Entity t) {
 		Entity copy = Minecraft.getInstance().level.getEntity(t.getId());
 		var buffers = new MultiBufferSource.BufferSource(null);
-		EntityRenderers.get(copy).render(copy, 0, 1, new PoseStack(), buffers, 0);
+		EntityRenderers.get(copy).render(copy, 0, 1, new PoseStack(), buffers, LightTexture.FULL_BRIGHT);
 		return buffers.buffers.values().iterator().next();
 	}
 

@@ -87,6 +87,14 @@ class HappinessTest extends WorldTest {
 	}
 
 	@Test
+	void itWalksStraightToAFarBedWithoutTurningBackToItsPost() {
+		TiedTraderEntity t = housedTrader("tied_trader", MOOD);
+		// 15 ticks on, its post is looked up again while it walks to the bed
+		run("tick 15", "setblock 18 64 0 minecraft:red_bed[part=head]", "setblock 19 64 0 minecraft:red_bed[part=foot]", "time set 14000", "tick 45");
+		assertTrue(t.isSleepingAt(new BlockPos(18, 64, 0)));
+	}
+
+	@Test
 	void itSleepsAtNightUnderRisingSleepTagsAndWakesForEachReason() {
 		TiedTraderEntity t = housedTrader("tied_trader", MOOD);
 		BlockPos bed = new BlockPos(7, 64, -3);

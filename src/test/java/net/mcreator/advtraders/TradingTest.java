@@ -61,6 +61,9 @@ class TradingTest extends WorldTest {
 		assertTrue(run("click 200 170", "tick").contains("[actionbar] You don't have"));
 		for (int i = 0; i < 36; i++) player.getInventory().setItem(i, new ItemStack(Items.EMERALD, 64));
 		assertTrue(run("click 200 80", "tick").contains("[actionbar] Your inventory is full"));
+		ItemStack blocks = t.getOfferResult(1);
+		player.getInventory().setItem(35, blocks.copyWithCount(blocks.getMaxStackSize() - blocks.getCount() / 2));
+		assertTrue(run("click 200 110", "tick").contains("[actionbar] Your inventory is full"), "a partial stack with too little room");
 		assertTrue(run("tp 20 64 0", "click 200 80", "tick").contains("[actionbar] You are too far from the trader"));
 		clientMenu().setOfferLines(java.util.List.of());
 		PacketDistributor.sendToServer(new TradeRequestPayload(9));

@@ -1,5 +1,6 @@
 // Stand-in for the host: a part of a model with its boxes, pose and children; render sends six quads a
-// box (uv from the box's texture offset, as the game lays them out) through the pose to the consumer.
+// box (uv from the box's texture offset, as the game lays them out; the light, overlay and each face's
+// normal) through the pose to the consumer.
 package net.minecraft.client.model.geom;
 
 import java.util.List;
@@ -59,7 +60,7 @@ public final class ModelPart {
 		poseStack.pushPose();
 		poseStack.translate(x / 16.0F, y / 16.0F, z / 16.0F);
 		poseStack.mulPose(new Quaternionf().rotationZYX(zRot, yRot, xRot));
-		for (Cube cube : cubes) cube.compile(poseStack.last(), buffer, color);
+		for (Cube cube : cubes) cube.compile(poseStack.last(), buffer, packedLight, packedOverlay, color);
 		for (ModelPart child : children.values()) child.render(poseStack, buffer, packedLight, packedOverlay, color);
 		poseStack.popPose();
 	}
@@ -67,6 +68,7 @@ public final class ModelPart {
 	public static final class Cube {
 		// corner indices (bit 0 x, bit 1 y, bit 2 z) and uv rectangle of each face, in the game's box layout
 		private static final int[][] FACES = {{0, 1, 5, 4}, {2, 3, 7, 6}, {0, 2, 6, 4}, {0, 1, 3, 2}, {1, 3, 7, 5}, {4, 5, 7, 6}};
+		private static final float[][] NORMALS = {{0, -1, 0}, {0, 1, 0}, {-1, 0, 0}, {0, 0, -1}, {1, 0, 0}, {0, 0, 1}};
 		private final float[] min, max, uvs;
 
 		public Cube(float[] c, int texWidth, int texHeight) {
@@ -81,13 +83,14 @@ public final class ModelPart {
 					uvs[i * 4 + k] = rects[i][k] / (k % 2 == 0 ? texWidth : texHeight);
 		}
 
-		void compile(PoseStack.Pose pose, VertexConsumer buffer, int color) {
+		void compile(PoseStack.Pose pose, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
 			for (int f = 0; f < 6; f++) {
 				for (int k = 0; k < 4; k++) {
 					int corner = FACES[f][k];
 					buffer.addVertex(pose, ((corner & 1) != 0 ? max[0] : min[0]) / 16.0F, ((corner & 2) != 0 ? max[1] : min[1]) / 16.0F,
 							((corner & 4) != 0 ? max[2] : min[2]) / 16.0F).setColor(color)
-							.setUv(uvs[f * 4 + (k == 1 || k == 2 ? 2 : 0)], uvs[f * 4 + (k >= 2 ? 3 : 1)]);
+							.setUv(uvs[f * 4 + (k == 1 || k == 2 ? 2 : 0)], uvs[f * 4 + (k >= 2 ? 3 : 1)])
+							.setOverlay(packedOverlay).setLight(packedLight).setNormal(pose, NORMALS[f][0], NORMALS[f][1], NORMALS[f][2]);
 				}
 			}
 		}

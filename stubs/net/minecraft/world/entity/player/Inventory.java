@@ -7,8 +7,9 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
+	public static final int INVENTORY_SIZE = 36;
 	public final Player player;
-	private final ItemStack[] items = new ItemStack[36];
+	private final ItemStack[] items = new ItemStack[INVENTORY_SIZE];
 
 	public Inventory(Player player) {
 		this.player = player;

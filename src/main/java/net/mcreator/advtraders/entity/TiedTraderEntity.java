@@ -325,6 +325,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 		compound.putString("OwnerUuid", this.ownerUuid);
 		compound.putInt("LastMealDay", this.lastMealDay);
 		compound.putLong("LastMealTime", this.lastMealTime);
+		compound.putInt("HappyPotionTicks", this.happyPotionTicks);
 		compound.putInt("MachinePrice", this.machinePrice);
 		compound.putInt("MachineCooldownDay", this.machineCooldownDay);
 		compound.putInt("HappyPotionPrice", this.happyPotionPrice);
@@ -376,6 +377,8 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 			this.lastMealDay = compound.getInt("LastMealDay");
 		if (compound.contains("LastMealTime"))
 			this.lastMealTime = compound.getLong("LastMealTime");
+		if (compound.contains("HappyPotionTicks"))
+			this.happyPotionTicks = compound.getInt("HappyPotionTicks");
 		if (compound.contains("MachinePrice"))
 			this.machinePrice = compound.getInt("MachinePrice");
 		if (compound.contains("MachineCooldownDay"))
@@ -537,6 +540,10 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 	}
 
 	private class HomeGoal extends Goal {
+		HomeGoal() {
+			this.setFlags(java.util.EnumSet.of(Goal.Flag.MOVE));
+		}
+
 		@Override
 		public boolean canUse() {
 			return TiedTraderEntity.this.isUntied() && !TiedTraderEntity.this.isSleeping() && !TiedTraderEntity.this.level().isClientSide && TiedTraderEntity.this.getTradingPlayer() == null;
@@ -618,6 +625,10 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 	private class NightSleepGoal extends Goal {
 		private BlockPos bed;
 		private int pathCooldown = 0;
+
+		NightSleepGoal() {
+			this.setFlags(java.util.EnumSet.of(Goal.Flag.MOVE));
+		}
 
 		@Override
 		public boolean canUse() {
@@ -1469,7 +1480,15 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 	protected static boolean canHold(Inventory inv, ItemStack stack) {
 		if (inv == null || stack == null || stack.isEmpty())
 			return false;
-		return (inv.getFreeSlot() != -1) || (inv.getSlotWithRemainingSpace(stack) != -1);
+		int room = 0;
+		for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
+			ItemStack held = inv.getItem(i);
+			if (held.isEmpty())
+				room += stack.getMaxStackSize();
+			else if (ItemStack.isSameItemSameComponents(held, stack))
+				room += Math.max(0, held.getMaxStackSize() - held.getCount());
+		}
+		return room >= stack.getCount();
 	}
 
 	public int getTradeCost() {
@@ -1840,6 +1859,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 	private void eatFromChest(BlockPos pos) {
 		if (this.level().isClientSide)
 			return;
+		boolean ate = false;
 		if (this.level().getBlockEntity(pos) instanceof Container inv) {
 			int size = inv.getContainerSize();
 			for (int i = 0; i < size; i++) {
@@ -1847,6 +1867,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 				if (!stack.isEmpty() && stack.get(DataComponents.FOOD) != null) {
 					inv.removeItem(i, 1);
 					inv.setChanged();
+					ate = true;
 					break;
 				}
 			}
@@ -1862,6 +1883,8 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 				}
 			}
 		}
+		if (!ate)
+			return;
 		this.lastMealDay = currentDay();
 		this.lastMealTime = this.level().getDayTime();
 		this.feedCooldown = 600;
@@ -1871,6 +1894,10 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 	private class EatGoal extends Goal {
 		private BlockPos chest;
 		private int pathCooldown = 0;
+
+		EatGoal() {
+			this.setFlags(java.util.EnumSet.of(Goal.Flag.MOVE));
+		}
 
 		@Override
 		public boolean canUse() {

@@ -1,14 +1,17 @@
-// Stand-in for the host: goals by priority; a running goal stops when it can't continue, an idle one
-// starts when it can be used, and every running goal ticks. (No goal here claims a control flag,
-// so none blocks another, as in the game.)
+// Stand-in for the host: goals by priority (a lower number first). Running goals that can't continue
+// stop; an idle goal that can be used starts when each flag it claims is free or held by a goal of a
+// higher number, which then stops; then every running goal ticks.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 
 public class GoalSelector {
 	private final List<WrappedGoal> goals = new ArrayList<>();
+	private final Map<Goal.Flag, WrappedGoal> locks = new EnumMap<>(Goal.Flag.class);
 
 	private static final class WrappedGoal {
 		final int priority;
@@ -27,24 +30,32 @@ public class GoalSelector {
 	}
 
 	public void removeGoal(Goal goal) {
-		goals.removeIf(w -> {
-			if (w.goal != goal) return false;
-			if (w.running) goal.stop();
-			return true;
-		});
+		for (WrappedGoal w : goals)
+			if (w.goal == goal && w.running) stop(w);
+		goals.removeIf(w -> w.goal == goal);
+	}
+
+	private void stop(WrappedGoal w) {
+		w.running = false;
+		locks.values().removeIf(held -> held == w);
+		w.goal.stop();
 	}
 
 	public void tick() {
+		for (WrappedGoal w : new ArrayList<>(goals))
+			if (w.running && !w.goal.canContinueToUse()) stop(w);
 		for (WrappedGoal w : new ArrayList<>(goals)) {
-			if (!goals.contains(w)) continue;
-			if (w.running && !w.goal.canContinueToUse()) {
-				w.running = false;
-				w.goal.stop();
-			} else if (!w.running && w.goal.canUse()) {
-				w.running = true;
-				w.goal.start();
+			if (w.running || !goals.contains(w) || !w.goal.getFlags().stream().allMatch(f -> !locks.containsKey(f) || locks.get(f).priority > w.priority) || !w.goal.canUse())
+				continue;
+			for (Goal.Flag f : w.goal.getFlags()) {
+				WrappedGoal held = locks.get(f);
+				if (held != null) stop(held);
+				locks.put(f, w);
 			}
-			if (w.running) w.goal.tick();
+			w.running = true;
+			w.goal.start();
 		}
+		for (WrappedGoal w : new ArrayList<>(goals))
+			if (w.running && goals.contains(w)) w.goal.tick();
 	}
 }

@@ -10,6 +10,7 @@ public class PanicGoal extends Goal {
 	public PanicGoal(PathfinderMob mob, double speedModifier) {
 		this.mob = mob;
 		this.speedModifier = speedModifier;
+		setFlags(java.util.EnumSet.of(Flag.MOVE));
 	}
 
 	@Override

@@ -11,13 +11,16 @@ import net.minecraft.client.model.EntityModel;
  * Draws a custom trader's own model: each box from..to in pixels (16 a block, y up from the feet)
  * times the model scale, given in the frame of the game's models (turned about z, the feet at 24 px),
  * each face with its uv mapped into its texture's place in the stitched texture, tinted by the box
- * colour. A face with no uv or no readable texture of its own shows the whole model texture.
+ * colour, lit by the given light and overlay. A face with no uv or no readable texture of its own shows
+ * the whole model texture.
  */
 public class CustomTraderModel extends EntityModel<CustomTraderEntity> {
 	private static final String[] FACES = {"down", "up", "west", "north", "east", "south"};
 	// corners of each face: bit 0 picks x, bit 1 y, bit 2 z of "to" (else of "from"); seen from outside,
 	// top-left, top-right, bottom-right, bottom-left, as the uv runs (u1 v1 at the top left)
 	private static final int[][] CORNERS = {{0, 1, 5, 4}, {2, 3, 7, 6}, {2, 6, 4, 0}, {3, 2, 0, 1}, {7, 3, 1, 5}, {6, 7, 5, 4}};
+	// the outward normal of each face in the game's model frame (x and y turned)
+	private static final float[][] NORMALS = {{0, 1, 0}, {0, -1, 0}, {1, 0, 0}, {0, 0, -1}, {-1, 0, 0}, {0, 0, 1}};
 
 	private String traderId = "";
 
@@ -40,7 +43,8 @@ public class CustomTraderModel extends EntityModel<CustomTraderEntity> {
 				for (int k = 0; k < 4; k++) {
 					int c = CORNERS[f][k];
 					buffer.addVertex(poseStack.last(), -corner(box, 0, c) * s, 1.5F - corner(box, 1, c) * s, corner(box, 2, c) * s).setColor(tint)
-							.setUv(k == 1 || k == 2 ? uv[2] : uv[0], k >= 2 ? uv[3] : uv[1]);
+							.setUv(k == 1 || k == 2 ? uv[2] : uv[0], k >= 2 ? uv[3] : uv[1]).setOverlay(packedOverlay).setLight(packedLight)
+							.setNormal(poseStack.last(), NORMALS[f][0], NORMALS[f][1], NORMALS[f][2]);
 				}
 			}
 		}
