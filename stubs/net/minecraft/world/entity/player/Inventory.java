@@ -28,13 +28,13 @@ public class Inventory implements Container {
 		return taken;
 	}
 
-	public int getFreeSlot() {
+	private int getFreeSlot() {
 		for (int i = 0; i < items.length; i++)
 			if (items[i].isEmpty()) return i;
 		return -1;
 	}
 
-	public int getSlotWithRemainingSpace(ItemStack stack) {
+	private int getSlotWithRemainingSpace(ItemStack stack) {
 		for (int i = 0; i < items.length; i++)
 			if (!items[i].isEmpty() && ItemStack.isSameItemSameComponents(items[i], stack) && items[i].getCount() < items[i].getMaxStackSize())
 				return i;
