@@ -70,7 +70,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 	private int homePathCooldown = 0;
 	private int homeFarTicks = 0;
 	private String ownerUuid = "";
-	private net.minecraft.world.item.trading.MerchantOffers offers = new net.minecraft.world.item.trading.MerchantOffers();
+	private MerchantOffers offers = new MerchantOffers();
 	private int tradeCost = 0;
 
 	private int machinePrice = 0;
@@ -194,7 +194,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 		if (!this.level().isClientSide)
 			return;
 		double x = this.getX();
-		double y = this.getY() + (double) this.getBbHeight() * 0.55D;
+		double y = this.getY() + this.getBbHeight() * 0.55D;
 		double z = this.getZ();
 		for (int i = 0; i < 26; i++) {
 			double angle = (2.0D * Math.PI) * i / 26.0D;
@@ -239,7 +239,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 		}
 		ensureOffers();
 		player.openMenu(new net.minecraft.world.SimpleMenuProvider((id, inv, p) -> new net.mcreator.advtraders.menu.TraderMenu(id, inv, this), this.getDisplayName()));
-		if (player instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
+		if (player instanceof ServerPlayer serverPlayer) {
 			net.mcreator.advtraders.AdvtradersMod.queueServerWork(5, () -> {
 				net.minecraft.world.inventory.AbstractContainerMenu current = serverPlayer.containerMenu;
 				if (current instanceof net.mcreator.advtraders.menu.TraderMenu menu && menu.getTrader() == this) {
@@ -288,8 +288,8 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 
 	private void spawnSleepTag() {
 		try {
-			net.minecraft.world.entity.decoration.ArmorStand stand = new net.minecraft.world.entity.decoration.ArmorStand(net.minecraft.world.entity.EntityType.ARMOR_STAND, this.level());
-			net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+			net.minecraft.world.entity.decoration.ArmorStand stand = new net.minecraft.world.entity.decoration.ArmorStand(EntityType.ARMOR_STAND, this.level());
+			CompoundTag tag = new CompoundTag();
 			tag.putBoolean("Marker", true);
 			tag.putBoolean("Invisible", true);
 			tag.putBoolean("Invulnerable", true);
@@ -472,9 +472,9 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 	public void tick() {
 		super.tick();
 		if (!this.level().isClientSide) {
-			Player trader = getTradingPlayer();
-			if (trader != null) {
-				if (trader.containerMenu instanceof net.mcreator.advtraders.menu.TraderMenu menu && menu.getTrader() == this) {
+			Player customer = getTradingPlayer();
+			if (customer != null) {
+				if (customer.containerMenu instanceof net.mcreator.advtraders.menu.TraderMenu menu && menu.getTrader() == this) {
 					this.getNavigation().stop();
 					this.setDeltaMovement(0.0D, this.getDeltaMovement().y, 0.0D);
 				} else {
@@ -817,7 +817,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 	private boolean isNear(BlockPos home) {
 		double dx = this.getX() - (home.getX() + 0.5D);
 		double dz = this.getZ() - (home.getZ() + 0.5D);
-		return dx * dx + dz * dz <= 2.25D;
+		return dx * dx + dz * dz <= HOME_ARRIVE_DIST_SQ;
 	}
 
 	private void playDealSound(BlockPos pos) {
@@ -855,7 +855,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 	private static final double HOME_PATH_SPEED = 0.6D;
 	private static final double HOME_ARRIVE_DIST_SQ = 2.25D;
 	private static final double LONG_TELEPORT_DIST = 48.0D;
-	private static final double LONG_TELEPORT_DIST_SQ = 2304.0D;
+	private static final double LONG_TELEPORT_DIST_SQ = LONG_TELEPORT_DIST * LONG_TELEPORT_DIST;
 	private static final double TELEPORT_PLAYER_DIST = 32.0D;
 	private static final int HOME_TELEPORT_DELAY = 60;
 	private static final int TELEPORT_SEARCH_RADIUS = 6;
@@ -970,7 +970,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 	}
 
 	@Override
-	public void overrideOffers(net.minecraft.world.item.trading.MerchantOffers merchantOffers) {
+	public void overrideOffers(MerchantOffers merchantOffers) {
 		this.offers = merchantOffers;
 	}
 
@@ -1017,11 +1017,10 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 			return;
 		String myUuid = this.getStringUUID();
 		BlockPos center = this.blockPosition();
-		int chunkRadius = HOME_SCAN_CHUNK_RADIUS;
 		int tcx = center.getX() >> 4;
 		int tcz = center.getZ() >> 4;
-		for (int cx = tcx - chunkRadius; cx <= tcx + chunkRadius; cx++) {
-			for (int cz = tcz - chunkRadius; cz <= tcz + chunkRadius; cz++) {
+		for (int cx = tcx - HOME_SCAN_CHUNK_RADIUS; cx <= tcx + HOME_SCAN_CHUNK_RADIUS; cx++) {
+			for (int cz = tcz - HOME_SCAN_CHUNK_RADIUS; cz <= tcz + HOME_SCAN_CHUNK_RADIUS; cz++) {
 				BlockPos probe = new BlockPos(cx << 4, center.getY(), cz << 4);
 				if (!serverLevel.isLoaded(probe))
 					continue;
@@ -1053,7 +1052,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 			}
 			maybeRollVipBook(day);
 		}
-		net.minecraft.world.item.trading.MerchantOffers off = new net.minecraft.world.item.trading.MerchantOffers();
+		MerchantOffers off = new MerchantOffers();
 		this.baseCosts.clear();
 		this.offerRarities.clear();
 		this.offerBuy.clear();
@@ -1065,11 +1064,11 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 		this.tradeCost = this.offers.isEmpty() ? 0 : getOfferCost(0);
 	}
 
-	protected void addOffer(net.minecraft.world.item.trading.MerchantOffers off, ItemStack result, int baseCost) {
+	protected void addOffer(MerchantOffers off, ItemStack result, int baseCost) {
 		addOffer(off, result, baseCost, (byte) 0, false, null);
 	}
 
-	protected void addOffer(net.minecraft.world.item.trading.MerchantOffers off, ItemStack result, int baseCost, byte rarity, boolean buy, CompoundTag nbt) {
+	protected void addOffer(MerchantOffers off, ItemStack result, int baseCost, byte rarity, boolean buy, CompoundTag nbt) {
 		int cost = applyDiscount(baseCost);
 		if (off.isEmpty() && isAngry() && !(this instanceof net.mcreator.advtraders.entity.SkeletTraderEntity)) {
 			cost *= 2;
@@ -1078,20 +1077,20 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 		this.offerRarities.add(rarity);
 		this.offerBuy.add(buy);
 		this.offerNbt.add(nbt);
-		off.add(new net.minecraft.world.item.trading.MerchantOffer(new ItemCost(Items.EMERALD, cost), result.copy(), 999, 0, 0.05F));
+		off.add(new MerchantOffer(new ItemCost(Items.EMERALD, cost), result.copy(), 999, 0, 0.05F));
 	}
 
-	protected void addBuybackOffer(net.minecraft.world.item.trading.MerchantOffers off, ItemStack wanted, int emeralds) {
+	protected void addBuybackOffer(MerchantOffers off, ItemStack wanted, int emeralds) {
 		if (wanted == null || wanted.isEmpty() || emeralds <= 0)
 			return;
-		off.add(new net.minecraft.world.item.trading.MerchantOffer(new ItemCost(wanted.getItem(), wanted.getCount()), new ItemStack(Items.EMERALD, emeralds), 999, 0, 0.05F));
+		off.add(new MerchantOffer(new ItemCost(wanted.getItem(), wanted.getCount()), new ItemStack(Items.EMERALD, emeralds), 999, 0, 0.05F));
 		this.baseCosts.add(emeralds);
 		this.offerRarities.add((byte) 0);
 		this.offerBuy.add(true);
 		this.offerNbt.add(null);
 	}
 
-	protected void addTypeOffers(net.minecraft.world.item.trading.MerchantOffers off) {
+	protected void addTypeOffers(MerchantOffers off) {
 		addOffer(off, new ItemStack(net.mcreator.advtraders.init.AdvtradersModItems.HAPPINESS_POTION.get(), 1), this.happyPotionPrice);
 		addDailyBlockOffer(off);
 		addDailyFoodOffer(off);
@@ -1099,7 +1098,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 		addUniqueOffer(off);
 	}
 
-	private void addMachineOfferIfAvailable(net.minecraft.world.item.trading.MerchantOffers off) {
+	private void addMachineOfferIfAvailable(MerchantOffers off) {
 		if (this.getClass() != TiedTraderEntity.class)
 			return;
 		if (this.machinePrice <= 0 || getHappiness() < 90)
@@ -1110,7 +1109,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 		addOffer(off, new ItemStack(net.mcreator.advtraders.init.AdvtradersModItems.CASINO_MACHINE.get(), 1), this.machinePrice, (byte) 2, false, null);
 	}
 
-	private void addDailyBlockOffer(net.minecraft.world.item.trading.MerchantOffers off) {
+	private void addDailyBlockOffer(MerchantOffers off) {
 		if (this.dailyBlockItemId < 0)
 			return;
 		Item item = BuiltInRegistries.ITEM.byId(this.dailyBlockItemId);
@@ -1119,7 +1118,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 		addOffer(off, new ItemStack(item, DAILY_BLOCK_AMOUNT), this.dailyCost);
 	}
 
-	private void addDailyFoodOffer(net.minecraft.world.item.trading.MerchantOffers off) {
+	private void addDailyFoodOffer(MerchantOffers off) {
 		if (this.dailyFoodItemId < 0)
 			return;
 		Item item = BuiltInRegistries.ITEM.byId(this.dailyFoodItemId);
@@ -1128,20 +1127,20 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 		addOffer(off, new ItemStack(item, Math.max(1, this.dailyFoodAmount)), this.dailyFoodPrice);
 	}
 
-	private void addJunkBuybackOffer(net.minecraft.world.item.trading.MerchantOffers off) {
+	private void addJunkBuybackOffer(MerchantOffers off) {
 		if (this.dailyJunkItemId < 0 || this.junkSalesLeft <= 0)
 			return;
 		Item item = BuiltInRegistries.ITEM.byId(this.dailyJunkItemId);
 		if (item == null || item == Items.AIR)
 			return;
-		off.add(new net.minecraft.world.item.trading.MerchantOffer(new ItemCost(item, 1), new ItemStack(Items.EMERALD, this.dailyJunkPrice), 999, 0, 0.05F));
+		off.add(new MerchantOffer(new ItemCost(item, 1), new ItemStack(Items.EMERALD, this.dailyJunkPrice), 999, 0, 0.05F));
 		this.baseCosts.add(this.dailyJunkPrice);
 		this.offerRarities.add((byte) 0);
 		this.offerBuy.add(true);
 		this.offerNbt.add(null);
 	}
 
-	private void addUniqueOffer(net.minecraft.world.item.trading.MerchantOffers off) {
+	private void addUniqueOffer(MerchantOffers off) {
 		if (!this.uniqueAvailable || getHappiness() < 90)
 			return;
 		ItemStack stack = buildUniqueStack();
@@ -1250,7 +1249,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 	protected void applyEnchant(ItemStack stack, String id, int level) {
 		if (id == null || id.isEmpty() || level <= 0)
 			return;
-		net.minecraft.resources.ResourceLocation rl = net.minecraft.resources.ResourceLocation.tryParse(id);
+		ResourceLocation rl = ResourceLocation.tryParse(id);
 		if (rl == null)
 			return;
 		Holder<Enchantment> holder = this.level().registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolder(net.minecraft.resources.ResourceKey.create(Registries.ENCHANTMENT, rl)).orElse(null);
@@ -1414,7 +1413,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 			ensureOffers();
 		if (i < 0 || i >= this.offers.size())
 			return 0;
-		net.minecraft.world.item.trading.MerchantOffer offer = this.offers.get(i);
+		MerchantOffer offer = this.offers.get(i);
 		int emeralds = 0;
 		if (offer.getCostA().is(Items.EMERALD))
 			emeralds += offer.getCostA().getCount();
@@ -1499,7 +1498,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 
 	private void grantThankYouAdvancement(ServerPlayer sp) {
 		try {
-			net.minecraft.advancements.AdvancementHolder adv = sp.server.getAdvancements().get(net.minecraft.resources.ResourceLocation.parse("advtraders:thank_you"));
+			net.minecraft.advancements.AdvancementHolder adv = sp.server.getAdvancements().get(ResourceLocation.parse("advtraders:thank_you"));
 			if (adv != null) {
 				sp.getAdvancements().award(adv, "impossible");
 			}
@@ -1525,7 +1524,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 			sendTradeHint(player, "gui.advtraders.trade.fail.far");
 			return;
 		}
-		net.minecraft.world.item.trading.MerchantOffer offer = this.offers.get(index);
+		MerchantOffer offer = this.offers.get(index);
 		boolean buy = index < this.offerBuy.size() && this.offerBuy.get(index);
 		byte rarity = (index < this.offerRarities.size()) ? this.offerRarities.get(index) : 0;
 		if (this.getClass() == TiedTraderEntity.class && rarity == 3 && !this.uniqueAvailable) {
@@ -1615,7 +1614,7 @@ public class TiedTraderEntity extends PathfinderMob implements Merchant{
 		onSuccessfulTrade(player);
 	}
 
-	private void sendTradeHint(net.minecraft.server.level.ServerPlayer player, String key, Object... args) {
+	private void sendTradeHint(ServerPlayer player, String key, Object... args) {
 		try {
 			player.displayClientMessage(net.minecraft.network.chat.Component.translatable(key, args), true);
 		} catch (Exception ignored) {
