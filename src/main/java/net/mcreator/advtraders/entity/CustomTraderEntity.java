@@ -11,7 +11,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffers;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 /**
@@ -100,7 +99,7 @@ public class CustomTraderEntity extends TiedTraderEntity {
 		ResourceLocation rl = ResourceLocation.tryParse(spec.id);
 		if (rl == null)
 			return ItemStack.EMPTY;
-		ItemStack item = new ItemStack((ItemLike) BuiltInRegistries.ITEM.get(rl), spec.count);
+		ItemStack item = new ItemStack(BuiltInRegistries.ITEM.get(rl), spec.count);
 		if (item.isEmpty())
 			return ItemStack.EMPTY;
 		if (enchant) {

@@ -87,7 +87,7 @@ public final class SkeletDebtHandler {
 		// starts from a clean slate.
 		attribute.removeModifier(DEBT_MODIFIER);
 		if (totalHearts > 0) {
-			attribute.addPermanentModifier(new AttributeModifier(DEBT_MODIFIER, -2 * (double) totalHearts,
+			attribute.addPermanentModifier(new AttributeModifier(DEBT_MODIFIER, -2 * totalHearts,
 					AttributeModifier.Operation.ADD_VALUE));
 		}
 		// Clamp current health to the lowered maximum.
