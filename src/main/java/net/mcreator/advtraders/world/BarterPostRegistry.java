@@ -28,19 +28,19 @@ public class BarterPostRegistry extends SavedData {
 	/** Bound trader UUID of each post. */
 	private final Map<Long, String> bound = new HashMap<>();
 
-	public static BarterPostRegistry get(net.minecraft.server.MinecraftServer server) {
+	public static BarterPostRegistry get(MinecraftServer server) {
 		return server.overworld().getDataStorage()
 				.computeIfAbsent(new Factory<>(BarterPostRegistry::new, BarterPostRegistry::load), NAME);
 	}
 
-	public static BarterPostRegistry get(net.minecraft.world.level.Level level) {
+	public static BarterPostRegistry get(Level level) {
 		return level instanceof ServerLevel sl ? get(sl.getServer()) : null;
 	}
 
-	public void register(BlockPos pos, String traderUuid) {
-		if (traderUuid == null || traderUuid.isEmpty()) return;
-		String old = posts.put(pos.asLong(), traderUuid);
-		if (!traderUuid.equals(old)) setDirty();
+	public void register(BlockPos pos, String ownerUuid) {
+		if (ownerUuid == null || ownerUuid.isEmpty()) return;
+		String old = posts.put(pos.asLong(), ownerUuid);
+		if (!ownerUuid.equals(old)) setDirty();
 	}
 
 	public void unregister(BlockPos pos) {
@@ -65,16 +65,16 @@ public class BarterPostRegistry extends SavedData {
 		return posts.containsKey(pos.asLong());
 	}
 
-	public boolean isOwnedBy(BlockPos pos, String traderUuid) {
-		return traderUuid != null && traderUuid.equals(posts.get(pos.asLong()));
+	public boolean isOwnedBy(BlockPos pos, String ownerUuid) {
+		return ownerUuid != null && ownerUuid.equals(posts.get(pos.asLong()));
 	}
 
 	/** Every post block owned by the given UUID. */
-	public List<BlockPos> postsOf(String traderUuid) {
+	public List<BlockPos> postsOf(String ownerUuid) {
 		List<BlockPos> out = new ArrayList<>();
-		if (traderUuid == null || traderUuid.isEmpty()) return out;
+		if (ownerUuid == null || ownerUuid.isEmpty()) return out;
 		for (Map.Entry<Long, String> e : posts.entrySet()) {
-			if (traderUuid.equals(e.getValue())) out.add(BlockPos.of(e.getKey()));
+			if (ownerUuid.equals(e.getValue())) out.add(BlockPos.of(e.getKey()));
 		}
 		return out;
 	}
