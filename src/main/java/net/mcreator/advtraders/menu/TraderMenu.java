@@ -44,7 +44,7 @@ public class TraderMenu extends AbstractContainerMenu {
 	private final LivingEntity trader;
 
 	/** Full trader catalog. */
-	private java.util.List<TraderOffersPayload.OfferLine> offerLines = java.util.List.of();
+	private List<TraderOffersPayload.OfferLine> offerLines = List.of();
 
 	private static DataSlot intSlot() {
 		return new DataSlot() {
@@ -121,7 +121,7 @@ public class TraderMenu extends AbstractContainerMenu {
 	public LivingEntity getTrader() { return this.trader; }
 
 	/** Installs the trader catalog. */
-	public void setOfferLines(java.util.List<TraderOffersPayload.OfferLine> lines) {
+	public void setOfferLines(List<TraderOffersPayload.OfferLine> lines) {
 		this.offerLines = lines;
 	}
 
@@ -142,7 +142,7 @@ public class TraderMenu extends AbstractContainerMenu {
 		return l == null ? "minecraft:emerald" : l.costItemId();
 	}
 
-public int getOfferItemCount(int index) {
+	public int getOfferItemCount(int index) {
 		var l = line(index);
 		return l == null ? 0 : l.count();
 	}
@@ -152,7 +152,7 @@ public int getOfferItemCount(int index) {
 		return l == null ? 0 : l.cost();
 	}
 
-public int getOfferBaseCost(int index) {
+	public int getOfferBaseCost(int index) {
 		var l = line(index);
 		return l == null ? 0 : l.baseCost();
 	}
@@ -177,12 +177,12 @@ public int getOfferBaseCost(int index) {
 		return l != null && l.buy();
 	}
 
-	public net.minecraft.nbt.CompoundTag getOfferNbt(int index) {
+	public CompoundTag getOfferNbt(int index) {
 		var l = line(index);
 		return l == null ? null : l.nbt();
 	}
 
-	public java.util.List<TraderOffersPayload.OfferLine> getOfferLines() { return this.offerLines; }
+	public List<TraderOffersPayload.OfferLine> getOfferLines() { return this.offerLines; }
 
 	public void doBuyIndex(Player player, int index) {
 		if (trader instanceof TiedTraderEntity tied && player instanceof ServerPlayer sp && index >= 0) {

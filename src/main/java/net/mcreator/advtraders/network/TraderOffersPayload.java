@@ -14,12 +14,12 @@ import net.minecraft.resources.ResourceLocation;
  * items * count, cost in the given item.
  */
 @SuppressWarnings("null")
-public record TraderOffersPayload(int entityId, java.util.List<OfferLine> offers) implements CustomPacketPayload {
+public record TraderOffersPayload(int entityId, List<OfferLine> offers) implements CustomPacketPayload {
 
 	/**
 	 * One trader offer. {@code nbt} is the offered stack's NBT (enchantments, etc.).
 	 */
-	public record OfferLine(String itemId, String costItemId, int count, int cost, int baseCost, byte rarity, boolean buy, net.minecraft.nbt.CompoundTag nbt) {}
+	public record OfferLine(String itemId, String costItemId, int count, int cost, int baseCost, byte rarity, boolean buy, CompoundTag nbt) {}
 
 	public static final Type<TraderOffersPayload> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("advtraders", "trader_offers"));
 	public static final StreamCodec<FriendlyByteBuf, TraderOffersPayload> CODEC = StreamCodec.of(
@@ -45,7 +45,7 @@ public record TraderOffersPayload(int entityId, java.util.List<OfferLine> offers
 	private static TraderOffersPayload read(FriendlyByteBuf buf) {
 		int entityId = buf.readInt();
 		int n = buf.readVarInt();
-		java.util.List<OfferLine> offers = new java.util.ArrayList<>();
+		List<OfferLine> offers = new ArrayList<>();
 		for (int i = 0; i < n; i++) {
 			offers.add(new OfferLine(buf.readUtf(), buf.readUtf(), buf.readVarInt(), buf.readVarInt(), buf.readVarInt(), buf.readByte(), buf.readBoolean(), buf.readNbt()));
 		}
