@@ -97,11 +97,11 @@ public class TraderHappinessScreen extends AbstractContainerScreen<TraderMenu> {
         gui.drawString(this.font, Component.translatable("gui.advtraders.offers"), divider + 6, y + 24, 0xFFDDDDDD);
         drawTradeList(gui, mouseX);
         drawPortrait(gui, mouseX, mouseY);
-        drawHoticon(gui);
+        drawThoughtIcon(gui);
     }
 
     // Thought icon at the top-right corner of the entity portrait.
-    private void drawHoticon(GuiGraphics gui) {
+    private void drawThoughtIcon(GuiGraphics gui) {
         int s = 16;
         int hx = this.leftPos + 76;
         int hy = this.topPos + 20;
@@ -215,7 +215,7 @@ public class TraderHappinessScreen extends AbstractContainerScreen<TraderMenu> {
         gui.pose().pushPose();
         gui.pose().translate(0.0F, 0.0F, 200.0F);
         String count = Math.max(1, cost) == 1 ? "1" : String.valueOf(cost);
-        this.font.drawInBatch(count, x + 14 + 19.0F - 2.0F - this.font.width(count), y + 6.0F + 3.0F, 16777215,
+        this.font.drawInBatch(count, x + 14 + 19.0F - 2.0F - this.font.width(count), y + 6.0F + 3.0F, 0xFFFFFF,
                 true, gui.pose().last().pose(), gui.bufferSource(),
                 Font.DisplayMode.NORMAL, 0, net.minecraft.client.renderer.LightTexture.FULL_BRIGHT, false);
         gui.pose().popPose();
@@ -327,9 +327,9 @@ public class TraderHappinessScreen extends AbstractContainerScreen<TraderMenu> {
     public void render(GuiGraphics gui, int mouseX, int mouseY, float partialTick) {
         this.renderBackground(gui, mouseX, mouseY, partialTick);
         this.renderBg(gui, partialTick, mouseX, mouseY);
-        if (isHoveringHoticon(mouseX, mouseY)) {
+        if (isHoveringThoughtIcon(mouseX, mouseY)) {
             renderThoughtTooltip(gui, mouseX, mouseY);
-        } else if (isHoveringHappinessIcon(mouseX, mouseY)) {
+        } else if (isHoveringHappinessBars(mouseX, mouseY)) {
             List<Component> lines = happinessTooltipLines();
             List<FormattedCharSequence> formatted = new ArrayList<>();
             for (Component line : lines)
@@ -373,18 +373,18 @@ public class TraderHappinessScreen extends AbstractContainerScreen<TraderMenu> {
         return ItemStack.EMPTY;
     }
 
-    // [x1, y1, x2, y2] of the hoticon drawn above.
-    private int[] hoticonRect() {
+    // [x1, y1, x2, y2] of the thought icon drawn above.
+    private int[] thoughtIconRect() {
         int x = this.leftPos, y = this.topPos;
         return new int[]{x + 76, y + 20, x + 92, y + 36};
     }
 
-    private boolean isHoveringHoticon(double mx, double my) {
-        int[] r = hoticonRect();
+    private boolean isHoveringThoughtIcon(double mx, double my) {
+        int[] r = thoughtIconRect();
         return mx >= r[0] && mx <= r[2] && my >= r[1] && my <= r[3];
     }
 
-    /** Hover tooltip for the hoticon: the trader's positive trait and two negative traits, each with its current state. */
+    /** Hover tooltip for the thought icon: the trader's positive trait and two negative traits, each with its current state. */
     private void renderThoughtTooltip(GuiGraphics gui, int mouseX, int mouseY) {
         int flags = this.menu.getHappinessFlags();
         List<Component> lines = new ArrayList<>();
@@ -397,21 +397,21 @@ public class TraderHappinessScreen extends AbstractContainerScreen<TraderMenu> {
                         : POS_MISS_KEYS[Math.min(personality, POS_MISS_KEYS.length - 1)])
                 .withStyle(satisfied ? ChatFormatting.GREEN : ChatFormatting.RED));
 
-        boolean d1a = (flags & 0x400) != 0;
-        int d1 = (flags >> 12) & 7;
-        lines.add(Component.translatable(NEG_NAME_KEYS[Math.min(d1, NEG_NAME_KEYS.length - 1)]).withStyle(ChatFormatting.RED));
-        lines.add(Component.translatable(NEG_THOUGHT_KEYS[Math.min(d1, NEG_THOUGHT_KEYS.length - 1)]).withStyle(ChatFormatting.GRAY));
-        lines.add(Component.translatable(d1a ? NEG_OK_KEYS[Math.min(d1, NEG_OK_KEYS.length - 1)]
-                        : NEG_MISS_KEYS[Math.min(d1, NEG_MISS_KEYS.length - 1)])
-                .withStyle(d1a ? ChatFormatting.RED : ChatFormatting.GRAY));
+        boolean debuff1Active = (flags & 0x400) != 0;
+        int debuff1 = (flags >> 12) & 7;
+        lines.add(Component.translatable(NEG_NAME_KEYS[Math.min(debuff1, NEG_NAME_KEYS.length - 1)]).withStyle(ChatFormatting.RED));
+        lines.add(Component.translatable(NEG_THOUGHT_KEYS[Math.min(debuff1, NEG_THOUGHT_KEYS.length - 1)]).withStyle(ChatFormatting.GRAY));
+        lines.add(Component.translatable(debuff1Active ? NEG_OK_KEYS[Math.min(debuff1, NEG_OK_KEYS.length - 1)]
+                        : NEG_MISS_KEYS[Math.min(debuff1, NEG_MISS_KEYS.length - 1)])
+                .withStyle(debuff1Active ? ChatFormatting.RED : ChatFormatting.GRAY));
 
-        boolean d2a = (flags & 0x800) != 0;
-        int d2 = (flags >> 16) & 7;
-        lines.add(Component.translatable(NEG_NAME_KEYS[Math.min(d2, NEG_NAME_KEYS.length - 1)]).withStyle(ChatFormatting.RED));
-        lines.add(Component.translatable(NEG_THOUGHT_KEYS[Math.min(d2, NEG_THOUGHT_KEYS.length - 1)]).withStyle(ChatFormatting.GRAY));
-        lines.add(Component.translatable(d2a ? NEG_OK_KEYS[Math.min(d2, NEG_OK_KEYS.length - 1)]
-                        : NEG_MISS_KEYS[Math.min(d2, NEG_MISS_KEYS.length - 1)])
-                .withStyle(d2a ? ChatFormatting.RED : ChatFormatting.GRAY));
+        boolean debuff2Active = (flags & 0x800) != 0;
+        int debuff2 = (flags >> 16) & 7;
+        lines.add(Component.translatable(NEG_NAME_KEYS[Math.min(debuff2, NEG_NAME_KEYS.length - 1)]).withStyle(ChatFormatting.RED));
+        lines.add(Component.translatable(NEG_THOUGHT_KEYS[Math.min(debuff2, NEG_THOUGHT_KEYS.length - 1)]).withStyle(ChatFormatting.GRAY));
+        lines.add(Component.translatable(debuff2Active ? NEG_OK_KEYS[Math.min(debuff2, NEG_OK_KEYS.length - 1)]
+                        : NEG_MISS_KEYS[Math.min(debuff2, NEG_MISS_KEYS.length - 1)])
+                .withStyle(debuff2Active ? ChatFormatting.RED : ChatFormatting.GRAY));
 
         List<FormattedCharSequence> formatted = new ArrayList<>();
         for (Component line : lines)
@@ -420,13 +420,13 @@ public class TraderHappinessScreen extends AbstractContainerScreen<TraderMenu> {
     }
 
     // [x1, y1, x2, y2] of the region that shows the happiness/hunger bars (where the tooltip applies).
-    private int[] happinessIconRect() {
+    private int[] happinessBarsRect() {
         int x = this.leftPos, y = this.topPos;
         return new int[]{x + 6, y + 104, x + 96, y + 160};
     }
 
-    private boolean isHoveringHappinessIcon(double mx, double my) {
-        int[] r = happinessIconRect();
+    private boolean isHoveringHappinessBars(double mx, double my) {
+        int[] r = happinessBarsRect();
         return mx >= r[0] && mx <= r[2] && my >= r[1] && my <= r[3];
     }
 
@@ -456,15 +456,15 @@ public class TraderHappinessScreen extends AbstractContainerScreen<TraderMenu> {
             int personality = (flags >> 7) & 7;
             lines.add(Component.translatable(POS_OK_KEYS[Math.min(personality, POS_OK_KEYS.length - 1)]).withStyle(ChatFormatting.GREEN));
         }
-        boolean d1a = (flags & 0x400) != 0;
-        if (d1a) {
-            int d1 = (flags >> 12) & 7;
-            lines.add(Component.translatable(NEG_OK_KEYS[Math.min(d1, NEG_OK_KEYS.length - 1)]).withStyle(ChatFormatting.RED));
+        boolean debuff1Active = (flags & 0x400) != 0;
+        if (debuff1Active) {
+            int debuff1 = (flags >> 12) & 7;
+            lines.add(Component.translatable(NEG_OK_KEYS[Math.min(debuff1, NEG_OK_KEYS.length - 1)]).withStyle(ChatFormatting.RED));
         }
-        boolean d2a = (flags & 0x800) != 0;
-        if (d2a) {
-            int d2 = (flags >> 16) & 7;
-            lines.add(Component.translatable(NEG_OK_KEYS[Math.min(d2, NEG_OK_KEYS.length - 1)]).withStyle(ChatFormatting.RED));
+        boolean debuff2Active = (flags & 0x800) != 0;
+        if (debuff2Active) {
+            int debuff2 = (flags >> 16) & 7;
+            lines.add(Component.translatable(NEG_OK_KEYS[Math.min(debuff2, NEG_OK_KEYS.length - 1)]).withStyle(ChatFormatting.RED));
         }
 
         // Skeleton traders show no discounts. Happiness above 80 → 30%, 40 or more → 20%, else none.
